@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.github.mathieudebrito.commons.preferences.SharedPrefs;
+
 /**
  * Shows a one-time dialog per version string, using a stored flag keyed by SHOW_VERSION_PREFIX
  * plus the version. Every method casts the context to Activity, so it must be one.
@@ -33,7 +35,7 @@ public class AndroidVersionUpdate
 		// The return code
 		boolean code = false;
 		// We get the first install flag from the preferences
-		boolean fistInstall = AndroidPreferences.getBoolean((Activity)context, APPLICATION_FIRST_INSTALL);
+		boolean fistInstall = SharedPrefs.getBoolean((Activity)context, APPLICATION_FIRST_INSTALL);
 		// If not found the application is installed for the first time
 		if(!fistInstall)
 		{
@@ -54,7 +56,7 @@ public class AndroidVersionUpdate
 		// We get the version from the preferences
 		if(!isFirstInstall(context))
 		{
-			boolean showUpdate = AndroidPreferences.getBoolean((Activity)context, SHOW_VERSION_PREFIX+version);
+			boolean showUpdate = SharedPrefs.getBoolean((Activity)context, SHOW_VERSION_PREFIX+version);
 			if(!showUpdate)
 			{
 				return true;
@@ -63,8 +65,8 @@ public class AndroidVersionUpdate
 		else
 		{
 			// It needs to be set but not displayed
-			AndroidPreferences.editBoolean((Activity)context, APPLICATION_FIRST_INSTALL,true);
-			AndroidPreferences.editBoolean((Activity)context, SHOW_VERSION_PREFIX+version,true);
+			SharedPrefs.editBoolean((Activity)context, APPLICATION_FIRST_INSTALL,true);
+			SharedPrefs.editBoolean((Activity)context, SHOW_VERSION_PREFIX+version,true);
 			
 		}
 		return false;
@@ -103,7 +105,7 @@ public class AndroidVersionUpdate
 		  	ad.show();
 		  }
 		  // Set the shared properties to not show the alert again
-			AndroidPreferences.editBoolean((Activity)context,SHOW_VERSION_PREFIX+version,true);
+			SharedPrefs.editBoolean((Activity)context,SHOW_VERSION_PREFIX+version,true);
 		}
 	}
 

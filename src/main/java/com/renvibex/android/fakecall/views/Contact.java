@@ -51,9 +51,9 @@ public class Contact extends CommonActivity {
         editPhone.setText(SharedPrefs.getString(context, "contact_phone"));
         // The photo key holds either a content URI string saved by getContactInfo, or an empty
         // string written when the default photo is chosen.
-        Uri photo = Uri.parse(SharedPrefs.getString(context, "contact_photo"));
-        if (photo != null) {
-            imgContact.setImageURI(photo);
+        String photo = SharedPrefs.getString(context, "contact_photo");
+        if (photo.length() > 0) {
+            imgContact.setImageURI(Uri.parse(photo));
         } else {
             imgContact.setImageResource(R.drawable.contact);
         }

@@ -4,7 +4,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -204,11 +203,10 @@ public class Conversation extends CommonActivity implements ConversationListAdap
     //	Save
     @Click(R.id.btnSave)
     public void btnSaveClicked() {
-        EditText input = new EditText(context);
         Dialogs.input(context, getString(R.string.conversation_name), "", getString(R.string.common_ok), new Dialogs.DialogInputListener() {
             @Override
             public void onInputValidated(String text) {
-                text = input.getText().toString().replace(" ", "_").replace(" ", "-");
+                text = text.replace(" ", "_").replace(" ", "-");
                 try {
                     File file1, file2;
                     // The temp take is moved to <external>/mdbSoftwares/FakeCall/<text>.3gp, and

@@ -2,6 +2,8 @@ package com.renvibex.android.fakecall.views;
 
 import android.app.Activity;
 import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.view.View;
 
 import com.renvibex.android.fakecall.R;
 import com.renvibex.android.fakecall.views.adapters.HelpPageAdapter;
@@ -39,6 +41,24 @@ public class Help extends Activity
 		super.onAttachedToWindow();
 		// This line is used to receive every color in a png picture
 		getWindow().setFormat(PixelFormat.RGBA_8888);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.help);
+		vpgHelp = (ViewFlow) findViewById(R.id.vpgHelp);
+		vpgHelpIndicator = (CircleFlowIndicator) findViewById(R.id.vpgHelpIndicator);
+		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				btnBackClicked();
+			}
+		});
+		initActivity();
 	}
 
 	/**

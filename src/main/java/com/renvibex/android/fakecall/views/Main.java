@@ -140,6 +140,7 @@ public class Main extends CommonAdsActivity {
     // OnCreate
     @AfterViews
     public void initViews() {
+        new Prefs(context).setPreferences();
         onUpdate();
         Incentives.doLaunch(context, R.string.change_log);
         ((App) getApplication()).checkInventor();
@@ -276,7 +277,7 @@ public class Main extends CommonAdsActivity {
     public void onResume() {
         super.onResume();
         if (!SharedPrefs.shouldDisplayAds(context)) {
-            adView.setVisibility(View.VISIBLE);
+            adView.setVisibility(View.GONE);
         }
     }
 

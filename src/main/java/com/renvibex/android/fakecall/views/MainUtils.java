@@ -7,8 +7,8 @@ import android.widget.ImageButton;
 import com.renvibex.android.fakecall.R;
 import com.renvibex.android.fakecall.models.CallType;
 import com.renvibex.android.fakecall.models.ScheduleTime;
-import com.renvibex.android.fakecall.preferences.Prefs;
-import com.renvibex.utils.AndroidPreferences;
+import com.github.mathieudebrito.commons.preferences.SharedPrefs;
+import com.renvibex.android.fakecall.Prefs;
 
 /**
  * The main activity will use some utility functions all centralized in this
@@ -286,7 +286,7 @@ public class MainUtils extends Activity
   public void updateBooleanSettingButton(String prefName, ImageButton button, ViewGroup viewGroup, int visibility)
   {
     // We get the value
-    boolean enable = AndroidPreferences.getBoolean(this, prefName);
+    boolean enable = SharedPrefs.getBoolean(this, prefName);
     // We enable the button
     if (enable)
     {

@@ -20,10 +20,10 @@ import com.google.ads.Ad;
 import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
+import com.github.mathieudebrito.commons.preferences.SharedPrefs;
+import com.github.mathieudebrito.utils.Toasts;
 import com.renvibex.android.fakecall.R;
 import com.renvibex.utils.AndroidFonts;
-import com.renvibex.utils.AndroidPreferences;
-import com.renvibex.utils.AndroidToast;
 import com.renvibex.utils.resource.Resource;
 import com.renvibex.utils.resource.ResourceLibrary;
 
@@ -76,15 +76,26 @@ public class SettingsThanks extends Activity implements AdListener
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		// AndroidPreferences.ACTIVITY_NAME is a static field, so this assignment affects the whole
-		// process. It is set here before initApplication reads any preference.
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.settings_thanks);
+		windowManager = getWindowManager();
 		// Get the default display
 		windowManager.getDefaultDisplay();
 		// Set the context
 		context = this;
-		// Set the name of the current activity
-		AndroidPreferences.ACTIVITY_NAME = "FakeCall";
+		btnBack = (Button) findViewById(R.id.btnBack);
+		adView = (AdView) findViewById(R.id.adView);
+		settingsLayout = (ViewGroup) findViewById(R.id.settingsLayout);
+		layoutThanks = (LinearLayout) findViewById(R.id.layoutThanks);
+		btnBack.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				btnBackClicked(v);
+			}
+		});
+		initApplication();
 	}
 
 	/**
@@ -98,7 +109,7 @@ public class SettingsThanks extends Activity implements AdListener
 		// Show the information to the user
 		showThanks();
 		// Show the add view if needed
-		if (!AndroidPreferences.getBoolean(context, "billing_ads_removed"))
+		if (!SharedPrefs.getBoolean(context, "billing_ads_removed"))
 		{
 			// The listener is attached before loadAd so that callbacks from this request reach it.
 			adView.setAdListener(this);
@@ -189,7 +200,7 @@ public class SettingsThanks extends Activity implements AdListener
 			// For each exception we display a message to the user
 			final String ERROR_MESSAGE = getResources().getString(R.string.toast_error_unexpected);
 			// We display the error message
-			AndroidToast.toast(context, ERROR_MESSAGE);
+			Toasts.show(context, ERROR_MESSAGE);
 		}
 		// In case of execption
 		catch (Exception newE)

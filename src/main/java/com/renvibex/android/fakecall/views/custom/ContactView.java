@@ -49,11 +49,11 @@ public class ContactView extends LinearLayout {
         txtContactName.setText(SharedPrefs.getString(getContext(), "contact_name"));
         txtPhoneNumber.setText(SharedPrefs.getString(getContext(), "contact_phone"));
 
-        // The photo is loaded from the stored URI string. The contact drawable is used only when
-        // parsing yields null.
-        Uri uri = Uri.parse(SharedPrefs.getString(getContext(), "contact_photo"));
-        if (uri != null) {
-            imgContact.setImageURI(uri);
+        // The photo is loaded from the stored URI string. The contact drawable is used when none
+        // is stored.
+        String uri = SharedPrefs.getString(getContext(), "contact_photo");
+        if (uri.length() > 0) {
+            imgContact.setImageURI(Uri.parse(uri));
         } else {
             imgContact.setImageResource(R.drawable.contact);
         }

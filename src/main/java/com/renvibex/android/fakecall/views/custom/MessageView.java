@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,17 +42,13 @@ public class MessageView extends LinearLayout {
 
     @Click(R.id.laySms)
     public void laySmsClicked() {
-        final EditText editText = new EditText(getContext());
-        editText.setLines(3);
-        editText.setText((SharedPrefs.getString(getContext(), "sms_message")));
-
         // The dialog opens prefilled with the stored sms_message, and the label changes only after
         // the input is validated.
         Dialogs.input(getContext(), getContext().getString(R.string.sms_enter_message), SharedPrefs.getString(getContext(), "sms_message"), getContext().getString(R.string.common_ok), new Dialogs.DialogInputListener() {
             @Override
             public void onInputValidated(String input) {
-                SharedPrefs.editString(getContext(), "sms_message", editText.getText().toString());
-                txtSms.setText(editText.getText().toString());
+                SharedPrefs.editString(getContext(), "sms_message", input);
+                txtSms.setText(input);
             }
         });
     }

@@ -16,12 +16,10 @@ public class CallScreen extends CommonActivity
     {
         String contact_image = SharedPrefs.getString(context, "contact_photo");
 
-        // The image view is hidden only when parsing yields no Uri. Otherwise the stored value is
+        // The image view is hidden when no photo is stored. Otherwise the stored value is
         // handed to the ImageView as is.
-        Uri photoUri = Uri.parse(contact_image);
-
-        if(photoUri != null)
-            imgImage.setImageURI(photoUri);
+        if(contact_image.length() > 0)
+            imgImage.setImageURI(Uri.parse(contact_image));
         else
             imgImage.setVisibility(View.GONE);
     }

@@ -1,4 +1,4 @@
-package com.renvibex.android.fakecall.preferences;
+package com.renvibex.android.fakecall;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,13 +7,13 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.provider.Settings;
 
-import com.renvibex.android.fakecall.R;
 import com.renvibex.android.fakecall.models.ActivationTime;
 import com.renvibex.android.fakecall.models.ActivationTimeCollection;
 import com.renvibex.android.fakecall.models.ActivationType;
 import com.renvibex.android.fakecall.models.ActivationTypeCollection;
 import com.renvibex.android.fakecall.models.CallType;
 import com.renvibex.android.fakecall.models.CallTypeCollection;
+import com.renvibex.android.fakecall.models.Event;
 import com.renvibex.android.fakecall.models.ConversationFile;
 import com.renvibex.android.fakecall.models.ConversationFileCollection;
 import com.renvibex.android.fakecall.models.RingTime;
@@ -22,7 +22,9 @@ import com.renvibex.android.fakecall.models.ScheduleTime;
 import com.renvibex.android.fakecall.models.ScheduleTimeCollection;
 import com.renvibex.android.fakecall.models.Screen;
 import com.renvibex.android.fakecall.models.ScreenCollection;
-import com.renvibex.utils.AndroidPreferences;
+import com.renvibex.android.fakecall.models.SmsType;
+import com.renvibex.android.fakecall.models.SmsTypeCollection;
+import com.github.mathieudebrito.commons.preferences.SharedPrefs;
 
 /**
  * Holds the preference keys and their defaults. The static getters turn the stored int selections
@@ -82,54 +84,50 @@ public class Prefs {
 
 	public void setPreferences() {
 		
-		// Assigned before the first preference read below, so every read and write in this method
-		// runs with this name already set.
-		AndroidPreferences.ACTIVITY_NAME	= APPLICATION_NAME;
-		
 		Resources resources = this.activity.getResources();
 
 		// The first run of a new version resets the defaults
-		boolean isUpdate = AndroidPreferences.getBoolean(this.activity, resources.getString(R.string.version_name));
+		boolean isUpdate = SharedPrefs.getBoolean(this.activity, resources.getString(R.string.version_name));
 		// Each version name gets its own flag key, so the first launch of every new version name
 		// clears preferences_created and makes the block below overwrite all user choices with
 		// defaults.
 		if (!isUpdate) {
-			AndroidPreferences.editBoolean(this.activity, "preferences_created", false);
-			AndroidPreferences.editBoolean(this.activity, resources.getString(R.string.version_name), true);
+			SharedPrefs.editBoolean(this.activity, "preferences_created", false);
+			SharedPrefs.editBoolean(this.activity, resources.getString(R.string.version_name), true);
 		}
 		
-		boolean isCreated = AndroidPreferences.getBoolean(this.activity, "preferences_created");
+		boolean isCreated = SharedPrefs.getBoolean(this.activity, "preferences_created");
 		// Runs at most once per version name: preferences_created is set true first, and only the
 		// version check above sets it back to false.
 		if (!isCreated) {
-			AndroidPreferences.editBoolean(this.activity, "preferences_created", true);
-			AndroidPreferences.editBoolean(this.activity, VIBRATE_ON_CALL, true);
-			AndroidPreferences.editBoolean(this.activity, VIBRATE_ON_ACTIVATION, true);
-			AndroidPreferences.editBoolean(this.activity, ENABLE_CALL_LOG, true);
-			AndroidPreferences.editBoolean(this.activity, ENABLE_CALL_NOTIFICATION, true);
+			SharedPrefs.editBoolean(this.activity, "preferences_created", true);
+			SharedPrefs.editBoolean(this.activity, VIBRATE_ON_CALL, true);
+			SharedPrefs.editBoolean(this.activity, VIBRATE_ON_ACTIVATION, true);
+			SharedPrefs.editBoolean(this.activity, ENABLE_CALL_LOG, true);
+			SharedPrefs.editBoolean(this.activity, ENABLE_CALL_NOTIFICATION, true);
 			
 			// The title and the URI both come from the system default ringtone, so RINGTONE_NAME
 			// and RINGTONE_URI start out matching.
 			Ringtone ringtone = RingtoneManager.getRingtone(this.activity, Settings.System.DEFAULT_RINGTONE_URI);
-			AndroidPreferences.editString(this.activity, RINGTONE_NAME, ringtone.getTitle(this.activity));
-			AndroidPreferences.editString(this.activity, RINGTONE_URI, Settings.System.DEFAULT_RINGTONE_URI.toString());
+			SharedPrefs.editString(this.activity, RINGTONE_NAME, ringtone.getTitle(this.activity));
+			SharedPrefs.editString(this.activity, RINGTONE_URI, Settings.System.DEFAULT_RINGTONE_URI.toString());
 			
 			// Every selection default is 0, and the getters below pass that value straight to the
 			// matching collection's get.
-			AndroidPreferences.editInt(this.activity, SCHEDULE_TIME, 0);
-			AndroidPreferences.editInt(this.activity, CONVERSATION_ID, 0);
-			AndroidPreferences.editInt(this.activity, SCREEN_ID, 0);
+			SharedPrefs.editInt(this.activity, SCHEDULE_TIME, 0);
+			SharedPrefs.editInt(this.activity, CONVERSATION_ID, 0);
+			SharedPrefs.editInt(this.activity, SCREEN_ID, 0);
 			// Only the contact name gets a default here; no default is written for contact phone
 			// or photo.
-			AndroidPreferences.editString(this.activity, CONTACT_NAME, this.activity.getString(R.string.contact_unknown));
+			SharedPrefs.editString(this.activity, CONTACT_NAME, this.activity.getString(R.string.contact_unknown));
 			
-			AndroidPreferences.editInt(this.activity, ACTIVATION_TYPE, 0);
-			AndroidPreferences.editInt(this.activity, ACTIVATION_TIME, 0);
-			AndroidPreferences.editInt(this.activity, RING_TIME, 0);
-			AndroidPreferences.editInt(this.activity, CALL_TYPE, 0);
-			AndroidPreferences.editInt(this.activity, CALL_DURATION_HOURS, 0);
+			SharedPrefs.editInt(this.activity, ACTIVATION_TYPE, 0);
+			SharedPrefs.editInt(this.activity, ACTIVATION_TIME, 0);
+			SharedPrefs.editInt(this.activity, RING_TIME, 0);
+			SharedPrefs.editInt(this.activity, CALL_TYPE, 0);
+			SharedPrefs.editInt(this.activity, CALL_DURATION_HOURS, 0);
 			// The default call duration is 0 hours and 32 minutes.
-			AndroidPreferences.editInt(this.activity, CALL_DURATION_MINUTES, 32);
+			SharedPrefs.editInt(this.activity, CALL_DURATION_MINUTES, 32);
 		}
 	}
 	
@@ -139,37 +137,50 @@ public class Prefs {
 	 */
 	public static ConversationFile getConversation(Context context) {
 		ConversationFileCollection conversationFiles = new ConversationFileCollection(context);
-		return conversationFiles.get(AndroidPreferences.getInt(context, Prefs.CONVERSATION_ID));
+		return conversationFiles.get(SharedPrefs.getInt(context, Prefs.CONVERSATION_ID));
 	}
 	
 	public static Screen getScreen(Context context) {
 		ScreenCollection screens = new ScreenCollection(context);
-		return screens.get(AndroidPreferences.getInt(context, Prefs.SCREEN_ID));
+		return screens.get(SharedPrefs.getInt(context, Prefs.SCREEN_ID));
 	}
 	
 	public static ScheduleTime getScheduleTime(Context context) {
 		ScheduleTimeCollection times = new ScheduleTimeCollection(context);
-		return times.get(AndroidPreferences.getInt(context, Prefs.SCHEDULE_TIME));
+		return times.get(SharedPrefs.getInt(context, Prefs.SCHEDULE_TIME));
 	}
 	
 	public static ActivationTime getActivationTime(Context context) {
 		ActivationTimeCollection times = new ActivationTimeCollection(context);
-		return times.get(AndroidPreferences.getInt(context, Prefs.ACTIVATION_TIME));
+		return times.get(SharedPrefs.getInt(context, Prefs.ACTIVATION_TIME));
 	}
 	
 	public static ActivationType getActivationType(Context context) {
 		ActivationTypeCollection types = new ActivationTypeCollection(context);
-		return types.get(AndroidPreferences.getInt(context, Prefs.ACTIVATION_TYPE));
+		return types.get(SharedPrefs.getInt(context, Prefs.ACTIVATION_TYPE));
 	}
 	
 	public static RingTime getRingTime(Context context) {
 		RingTimeCollection times = new RingTimeCollection(context);
-		return times.get(AndroidPreferences.getInt(context, Prefs.RING_TIME));
+		return times.get(SharedPrefs.getInt(context, Prefs.RING_TIME));
 	}
 	
 	public static CallType getCallType(Context context) {
 		CallTypeCollection types = new CallTypeCollection(context);
-		return types.get(AndroidPreferences.getInt(context, Prefs.CALL_TYPE));
+		return types.get(SharedPrefs.getInt(context, Prefs.CALL_TYPE));
+	}
+
+	/**
+	 * The "fake_type" name that Main stores; CALL while none is stored.
+	 */
+	public static Event.Type getEventType(Context context) {
+		String type = SharedPrefs.getString(context, "fake_type");
+		return type.length() == 0 ? Event.Type.CALL : Event.Type.valueOf(type);
+	}
+
+	public static SmsType getSmsType(Context context) {
+		SmsTypeCollection types = new SmsTypeCollection(context);
+		return types.get(SharedPrefs.getInt(context, "sms_type"));
 	}
 
 	public Activity getActivity() {
