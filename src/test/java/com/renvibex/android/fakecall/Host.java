@@ -46,6 +46,13 @@ public final class Host {
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
+    /** The contacts provider of the device serves this photo. */
+    public static void registerPhoto(Uri photo) {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        org.robolectric.Shadows.shadowOf(app().getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(png.toByteArray()));
+    }
+
     public static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(app(), type));
     }
