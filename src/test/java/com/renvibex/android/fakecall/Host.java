@@ -38,7 +38,6 @@ public final class Host {
     /** The device's default ringtone and the app's built-in sample can be played. */
     public static void registerSounds() {
         addSound(DataSource.toDataSource(app(), Settings.System.DEFAULT_RINGTONE_URI));
-        addSound(DataSource.toDataSource(String.valueOf(R.raw.conversation_sample)));
         addSound(DataSource.toDataSource(app(), Uri.parse("android.resource://" + app().getPackageName() + "/" + R.raw.conversation_sample)));
     }
 
