@@ -84,6 +84,22 @@ public final class Host {
         idle();
     }
 
+    /** The shown text view in the tree with that text, or null. */
+    public static android.widget.TextView findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
     }

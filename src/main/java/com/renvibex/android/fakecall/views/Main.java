@@ -160,6 +160,13 @@ public class Main extends CommonAdsActivity {
     //	Help
     @Click(R.id.btnHelp)
     public void btnHelpClicked() {
+        // The instructions are an inherited static field: reading it does not run SettingsMain's
+        // static block, which fills them, so the class is initialised first.
+        try {
+            Class.forName(SettingsMain.class.getName());
+        } catch (ClassNotFoundException e) {
+            ExceptionsHandler.handle(e);
+        }
         CommonDialogs.instructions(context, SettingsMain.instructions);
     }
 
