@@ -164,7 +164,7 @@ public class ConversationTest {
         assertEquals(DataSource.toDataSource(take.getAbsolutePath()), playing());
 
         click(screen, R.id.btnSave);
-        EditText edit = (EditText) ((android.view.ViewGroup) Host.alert().findViewById(android.R.id.custom)).getChildAt(0);
+        EditText edit = Host.find(Host.alert().getWindow().getDecorView(), EditText.class);
         edit.setText("my take");
         Host.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();

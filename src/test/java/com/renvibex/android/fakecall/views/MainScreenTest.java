@@ -197,7 +197,7 @@ public class MainScreenTest {
     public void messageRowKeepsTheTypedText() {
         click(main, R.id.btnFakeSms);
         click(main, R.id.laySms);
-        EditText edit = findEditText(Host.alert().getWindow().getDecorView());
+        EditText edit = Host.find(Host.alert().getWindow().getDecorView(), EditText.class);
         edit.setText("Meet me at 8");
         Host.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
@@ -205,22 +205,7 @@ public class MainScreenTest {
         assertEquals("Meet me at 8", text(R.id.txtSms));
 
         click(main, R.id.laySms);
-        assertEquals("Meet me at 8", findEditText(Host.alert().getWindow().getDecorView()).getText().toString());
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertEquals("Meet me at 8", Host.find(Host.alert().getWindow().getDecorView(), EditText.class).getText().toString());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.renvibex.android.fakecall.views;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -37,13 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OtherVersionsScreensTest {
 
-    /** The indicator's dot of that page is the filled one. */
     private static boolean dotFilled(View indicator, int page) {
-        Bitmap bitmap = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
-        indicator.draw(new Canvas(bitmap));
-        float radius = indicator.getHeight() / 4f;
-        int x = (int) ((indicator.getWidth() - radius * 6) / 2 + page * radius * 3);
-        return bitmap.getPixel(x, indicator.getHeight() / 2) == 0xFFFFFFFF;
+        return Host.dotDrawn(indicator, 3, page, 0xFFFFFFFF);
     }
 
     @Test

@@ -1,10 +1,7 @@
 package com.renvibex.android.fakecall.views;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.renvibex.android.fakecall.Host;
@@ -60,14 +57,8 @@ public class ScreenPickerTest {
         return (ViewPager) picker.findViewById(R.id.viewPager);
     }
 
-    /** The indicator's dot of that page is drawn in the fill colour. */
     private boolean dotFilled(int page) {
-        View indicator = picker.findViewById(R.id.viewPagerIndic);
-        Bitmap bitmap = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
-        indicator.draw(new Canvas(bitmap));
-        float radius = indicator.getHeight() / 4f;
-        int x = (int) ((indicator.getWidth() - radius * 6) / 2 + page * radius * 3);
-        return bitmap.getPixel(x, indicator.getHeight() / 2) == 0xCCFFFFFF;
+        return Host.dotDrawn(picker.findViewById(R.id.viewPagerIndic), 3, page, 0xCCFFFFFF);
     }
 
     private void swipeLeft() {

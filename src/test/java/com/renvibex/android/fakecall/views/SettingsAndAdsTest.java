@@ -3,7 +3,6 @@ package com.renvibex.android.fakecall.views;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.android.vending.billing.PlayBilling;
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,19 +43,6 @@ public class SettingsAndAdsTest {
         return count;
     }
 
-    private static SeekBar seekBar(View view) {
-        if (view instanceof SeekBar) {
-            return (SeekBar) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theSettingsScreenStoresTheSensitivityAndShowsItsParts() {
         Main_ main = Host.start(Main_.class);
@@ -65,7 +50,7 @@ public class SettingsAndAdsTest {
         SettingsMain_ settings = Host.start(SettingsMain_.class, Host.nextStarted());
         View root = settings.getWindow().getDecorView();
 
-        seekBar(root).setProgress(4);
+        Host.find(root, SeekBar.class).setProgress(4);
         assertEquals(4, prefs().getInt("shake sensitivity", -1));
 
         findText(root, "Remove ads").performClick();
