@@ -7,15 +7,16 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.provider.Settings;
 
+import com.github.mathieudebrito.commons.preferences.SharedPrefs;
 import com.renvibex.android.fakecall.models.ActivationTime;
 import com.renvibex.android.fakecall.models.ActivationTimeCollection;
 import com.renvibex.android.fakecall.models.ActivationType;
 import com.renvibex.android.fakecall.models.ActivationTypeCollection;
 import com.renvibex.android.fakecall.models.CallType;
 import com.renvibex.android.fakecall.models.CallTypeCollection;
-import com.renvibex.android.fakecall.models.Event;
 import com.renvibex.android.fakecall.models.ConversationFile;
 import com.renvibex.android.fakecall.models.ConversationFileCollection;
+import com.renvibex.android.fakecall.models.Event;
 import com.renvibex.android.fakecall.models.RingTime;
 import com.renvibex.android.fakecall.models.RingTimeCollection;
 import com.renvibex.android.fakecall.models.ScheduleTime;
@@ -24,7 +25,6 @@ import com.renvibex.android.fakecall.models.Screen;
 import com.renvibex.android.fakecall.models.ScreenCollection;
 import com.renvibex.android.fakecall.models.SmsType;
 import com.renvibex.android.fakecall.models.SmsTypeCollection;
-import com.github.mathieudebrito.commons.preferences.SharedPrefs;
 
 /**
  * Holds the preference keys and their defaults. The static getters turn the stored int selections

@@ -72,8 +72,7 @@ public class CallTrigger
 				intent = new Intent(context, ShakeTriggerService.class);
 			}
 		}
-		// Null when the activation type is none of the three sensors, so callers must check the
-		// result.
+		// Every ActivationType is one of the three sensors, so an intent is always set here.
 		intent.putExtra(BaseTriggerService.EXTRA_TYPE, Event.Type.CALL.name());
 		return intent;
 	}
