@@ -36,7 +36,7 @@ public class ConversationFileCollection {
             Arrays.sort(recordings);
             for (File recording : recordings) {
                 String name = recording.getName();
-                if (name.endsWith(EXTENSION) && !Conversation.TEMP_FILE.endsWith("/" + name)) {
+                if (name.endsWith(EXTENSION) && !Conversation.TEMP_FILE.equals(Conversation.MDB_PATH + name)) {
                     files.add(new ConversationFile(name.substring(0, name.length() - EXTENSION.length()), recording.getAbsolutePath(), 0, true, true));
                 }
             }
