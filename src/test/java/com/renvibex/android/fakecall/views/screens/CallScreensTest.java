@@ -182,11 +182,8 @@ public class CallScreensTest {
             talking |= player.isPlaying() && !player.isLooping();
         }
         assertTrue(talking);
-        Host.idle();
-        assertEquals("0:00", text(speaking, R.id.txtCallTimer));
-        Thread.sleep(1100);
-        Host.idle();
-        assertEquals("0:01", text(speaking, R.id.txtCallTimer));
+        awaitTimer(speaking, "0:00");
+        awaitTimer(speaking, "0:01");
         assertEnded(speaking, R.id.layEndCall);
     }
 
@@ -244,5 +241,14 @@ public class CallScreensTest {
         Host.registerPhoto(android.net.Uri.parse("content://com.android.contacts/contacts/7/photo"));
         Activity screen = incoming(0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imgContact).getVisibility());
+    }
+
+    /** The timer ticks on its own thread and posts to the main looper, so the text is awaited. */
+    private static void awaitTimer(Activity speaking, String expected) throws InterruptedException {
+        for (int i = 0; i < 300 && !expected.equals(text(speaking, R.id.txtCallTimer)); i++) {
+            Thread.sleep(10);
+            Host.idle();
+        }
+        assertEquals(expected, text(speaking, R.id.txtCallTimer));
     }
 }
