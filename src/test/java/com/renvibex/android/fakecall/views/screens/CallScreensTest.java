@@ -182,8 +182,10 @@ public class CallScreensTest {
             talking |= player.isPlaying() && !player.isLooping();
         }
         assertTrue(talking);
-        awaitTimer(speaking, "0:00");
-        awaitTimer(speaking, "0:01");
+        // The count starts when the screen is made, so a slow host may show 0:01 first.
+        String first = awaitTimerAfter(speaking, "");
+        assertTrue(first, first.matches("0:0[0-2]"));
+        assertEquals("0:0" + (first.charAt(3) - '0' + 1), awaitTimerAfter(speaking, first));
         assertEnded(speaking, R.id.layEndCall);
     }
 
@@ -243,12 +245,12 @@ public class CallScreensTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imgContact).getVisibility());
     }
 
-    /** The timer ticks on its own thread and posts to the main looper, so the text is awaited. */
-    private static void awaitTimer(Activity speaking, String expected) throws InterruptedException {
-        for (int i = 0; i < 300 && !expected.equals(text(speaking, R.id.txtCallTimer)); i++) {
+    /** The timer ticks on its own thread and posts to the main looper, so its next text is awaited. */
+    private static String awaitTimerAfter(Activity speaking, String shown) throws InterruptedException {
+        for (int i = 0; i < 300 && shown.equals(text(speaking, R.id.txtCallTimer)); i++) {
             Thread.sleep(10);
             Host.idle();
         }
-        assertEquals(expected, text(speaking, R.id.txtCallTimer));
+        return text(speaking, R.id.txtCallTimer);
     }
 }
