@@ -32,17 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import static com.renvibex.android.fakecall.Host.app;
+import static com.renvibex.android.fakecall.Host.inserted;
 import static com.renvibex.android.fakecall.Host.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,16 +68,6 @@ public class TriggerTest {
 
     private NotificationManager notifications() {
         return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private List<ContentValues> inserted(android.net.Uri uri) {
-        List<ContentValues> values = new ArrayList<ContentValues>();
-        for (ShadowContentResolver.InsertStatement insert : shadowOf(app().getContentResolver()).getInsertStatements()) {
-            if (insert.getUri().equals(uri)) {
-                values.add(insert.getContentValues());
-            }
-        }
-        return values;
     }
 
     private <T extends Service> T fire(Class<T> type, Intent intent) {

@@ -11,7 +11,6 @@ import android.provider.ContactsContract;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.renvibex.android.fakecall.Host;
 import com.renvibex.android.fakecall.R;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static com.renvibex.android.fakecall.Host.click;
 import static com.renvibex.android.fakecall.Host.prefs;
+import static com.renvibex.android.fakecall.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,10 +80,6 @@ public class ContactTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int image(Activity activity) {

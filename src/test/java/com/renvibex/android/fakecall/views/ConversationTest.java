@@ -146,7 +146,7 @@ public class ConversationTest {
         folder.delete();
         Conversation_ screen = open(0);
         click(screen, R.id.btnRecord);
-        assertEquals("Recording…", ((TextView) screen.findViewById(R.id.txtRecord)).getText().toString());
+        assertEquals("Recording…", Host.text(screen, R.id.txtRecord));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnStop).getVisibility());
         assertTrue(((AnimationDrawable) screen.findViewById(R.id.btnRecord).getBackground()).isRunning());
         assertTrue(folder.isDirectory());

@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.renvibex.android.fakecall.Host;
@@ -49,7 +48,7 @@ public class MainScreenTest {
     }
 
     private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        return Host.text(main, id);
     }
 
     private int visibility(int id) {

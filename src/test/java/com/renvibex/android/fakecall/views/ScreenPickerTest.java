@@ -90,7 +90,7 @@ public class ScreenPickerTest {
         assertTrue(picker.isFinishing());
         assertEquals(2, prefs().getInt("screen_id", -1));
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
-        assertEquals("HTC Sense 2.2", ((TextView) main.findViewById(R.id.txtScreen)).getText().toString());
+        assertEquals("HTC Sense 2.2", Host.text(main, R.id.txtScreen));
         assertEquals(HTCSense_2_2_incoming_.class.getName(), CallTrigger.getIncomingScreen(main).getComponent().getClassName());
     }
 

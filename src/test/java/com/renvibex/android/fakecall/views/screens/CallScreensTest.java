@@ -11,7 +11,6 @@ import android.provider.CallLog;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renvibex.android.fakecall.Host;
 import com.renvibex.android.fakecall.R;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -30,6 +28,7 @@ import java.util.List;
 
 import static com.renvibex.android.fakecall.Host.app;
 import static com.renvibex.android.fakecall.Host.prefs;
+import static com.renvibex.android.fakecall.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,10 +70,6 @@ public class CallScreensTest {
         }
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
@@ -113,10 +108,8 @@ public class CallScreensTest {
 
     private static List<Integer> loggedTypes() {
         List<Integer> types = new ArrayList<Integer>();
-        for (ShadowContentResolver.InsertStatement insert : shadowOf(app().getContentResolver()).getInsertStatements()) {
-            if (insert.getUri().equals(CallLog.Calls.CONTENT_URI)) {
-                types.add(insert.getContentValues().getAsInteger(CallLog.Calls.TYPE));
-            }
+        for (ContentValues call : Host.inserted(CallLog.Calls.CONTENT_URI)) {
+            types.add(call.getAsInteger(CallLog.Calls.TYPE));
         }
         return types;
     }
