@@ -28,8 +28,9 @@ public class AndroidNotification
 		// its own notification.
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(icon, link, dateTime);
-		// Request code 0 and flags 0.
-		PendingIntent appIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		// The id as request code gives each notification its own PendingIntent, with its own
+		// extras; flags 0.
+		PendingIntent appIntent = PendingIntent.getActivity(context, notificationId, intent, 0);
 		notification.setLatestEventInfo(context, title, message, appIntent);
 		// The vibration pattern
 		long[] vibrate = new long[] { 0, 200, 100, 200, 100, 200 };

@@ -24,6 +24,7 @@ public class ProximityCallLauncher extends Service implements ProximityListener.
 
 	private Context					context		= this;
 	private ProximityListener		proximityListener;
+	private AndroidTimer			timer;
 	private PowerManager			powerManager;
 	private PowerManager.WakeLock	WakeLock;
 	private boolean					isLaunching	= false;
@@ -36,12 +37,19 @@ public class ProximityCallLauncher extends Service implements ProximityListener.
 	@Override
 	public void onDestroy() {
 		unRegisterSensor();
+		// A countdown still running when the service is stopped must not show the call.
+		if (timer != null) {
+			timer.cancel();
+		}
 		cancelPowerLock();
 		super.onDestroy();
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// The listener and the wake lock of an earlier start are let go before new ones are taken.
+		unRegisterSensor();
+		cancelPowerLock();
 		proximityListener = new ProximityListener(context, this);
 		requestPowerKeylock();
 		// A partial wake lock keeps the CPU running, so the sensor and countdown continue with the
@@ -62,7 +70,7 @@ public class ProximityCallLauncher extends Service implements ProximityListener.
 			}
 
 			ActivationTime time = Prefs.getActivationTime(context);
-			AndroidTimer timer = new AndroidTimer(this, time.getSeconds());
+			timer = new AndroidTimer(this, time.getSeconds());
 			timer.start();
 		}
 	}
@@ -101,7 +109,7 @@ public class ProximityCallLauncher extends Service implements ProximityListener.
 	private void cancelPowerLock() {
 		// The isHeld check lets onDestroy run this again after triggerIncominCall without a second
 		// release.
-		if (WakeLock.isHeld()) {
+		if (WakeLock != null && WakeLock.isHeld()) {
 			WakeLock.release();
 			AndroidLog.log("PowerLock canceled in service");
 		}

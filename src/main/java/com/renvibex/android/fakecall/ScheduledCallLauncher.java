@@ -41,10 +41,8 @@ public class ScheduledCallLauncher extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		// triggerIncominCall runs before the wake lock is created, so its cancelPowerLock step has
-		// no lock to release.
-		triggerIncominCall();
-
+		// The wake lock is held while triggerIncominCall does the work, and its cancelPowerLock step
+		// releases it.
 		requestPowerKeylock();
 
 		try {
@@ -52,6 +50,8 @@ public class ScheduledCallLauncher extends Service {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+
+		triggerIncominCall();
 
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -24,6 +24,7 @@ public class ShakeCallLauncher extends Service implements ShakeListener.OnShakeL
 
 	private Context					context		= this;
 	private ShakeListener			shakeListener;
+	private AndroidTimer			timer;
 	private PowerManager			powerManager;
 	private PowerManager.WakeLock	WakeLock;
 	private boolean					isLaunching	= false;
@@ -36,12 +37,19 @@ public class ShakeCallLauncher extends Service implements ShakeListener.OnShakeL
 	@Override
 	public void onDestroy() {
 		unRegisterSensor();
+		// A countdown still running when the service is stopped must not show the call.
+		if (timer != null) {
+			timer.cancel();
+		}
 		cancelPowerLock();
 		super.onDestroy();
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// The listener and the wake lock of an earlier start are let go before new ones are taken.
+		unRegisterSensor();
+		cancelPowerLock();
 		shakeListener = new ShakeListener(context, this);
 		requestPowerKeylock();
 		// The partial wake lock keeps the shake listener and timer running while the screen is
@@ -62,7 +70,7 @@ public class ShakeCallLauncher extends Service implements ShakeListener.OnShakeL
 			}
 
 			ActivationTime time = Prefs.getActivationTime(context);
-			AndroidTimer timer = new AndroidTimer(this, time.getSeconds());
+			timer = new AndroidTimer(this, time.getSeconds());
 			timer.start();
 		}
 	}
@@ -101,7 +109,7 @@ public class ShakeCallLauncher extends Service implements ShakeListener.OnShakeL
 	private void cancelPowerLock() {
 		// This is guarded by isHeld because onDestroy calls it again after triggerIncominCall has
 		// already released the lock.
-		if (WakeLock.isHeld()) {
+		if (WakeLock != null && WakeLock.isHeld()) {
 			WakeLock.release();
 			AndroidLog.log("PowerLock canceled in service");
 		}

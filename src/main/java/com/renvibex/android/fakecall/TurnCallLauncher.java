@@ -24,6 +24,7 @@ public class TurnCallLauncher extends Service implements TurnListener.OnTurnList
 
 	private Context					context		= this;
 	private TurnListener			turnListener;
+	private AndroidTimer			timer;
 	private PowerManager			powerManager;
 	private PowerManager.WakeLock	WakeLock;
 	private boolean					isLaunching	= false;
@@ -36,12 +37,19 @@ public class TurnCallLauncher extends Service implements TurnListener.OnTurnList
 	@Override
 	public void onDestroy() {
 		unRegisterSensor();
+		// A countdown still running when the service is stopped must not show the call.
+		if (timer != null) {
+			timer.cancel();
+		}
 		cancelPowerLock();
 		super.onDestroy();
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// The listener and the wake lock of an earlier start are let go before new ones are taken.
+		unRegisterSensor();
+		cancelPowerLock();
 		turnListener = new TurnListener(context, this);
 		requestPowerKeylock();
 		// The partial wake lock keeps the CPU awake for the listener and countdown while the
@@ -65,7 +73,7 @@ public class TurnCallLauncher extends Service implements TurnListener.OnTurnList
 			}
 
 			ActivationTime time = Prefs.getActivationTime(context);
-			AndroidTimer timer = new AndroidTimer(this, time.getSeconds());
+			timer = new AndroidTimer(this, time.getSeconds());
 			timer.start();
 
 		}
@@ -106,7 +114,7 @@ public class TurnCallLauncher extends Service implements TurnListener.OnTurnList
 	private void cancelPowerLock() {
 		// The isHeld check keeps the second call from onDestroy from releasing an already released
 		// lock.
-		if (WakeLock.isHeld()) {
+		if (WakeLock != null && WakeLock.isHeld()) {
 			WakeLock.release();
 			AndroidLog.log("PowerLock canceled in service");
 		}

@@ -39,7 +39,9 @@ public class BaseTriggerService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		final int result = super.onStartCommand(intent, flags, startId);
+		// Redelivered: when the system restarts the service after killing the process, it hands the
+		// same intent back instead of a null one.
+		final int result = START_REDELIVER_INTENT;
 
 		// The extra must hold the exact name of an Event.Type. valueOf throws
 		// IllegalArgumentException for any other name and NullPointerException when the extra is
@@ -48,8 +50,9 @@ public class BaseTriggerService extends Service {
 		type = Event.Type.valueOf(typeExtra);
 		Logs.info("[TRIGGER][BASE] onStartCommand(" + typeExtra + ")" );
 
-		// A new wake lock is taken on every start. The field keeps only the latest one, so only
-		// that one is released later.
+		// A new wake lock is taken on every start. The field keeps only the latest one, so the one
+		// from an earlier start is released first.
+		cancelPowerLock();
 		requestPowerKeylock();
 		
 		return result;
@@ -111,12 +114,12 @@ public class BaseTriggerService extends Service {
 	}
 
 	/**
-	 * Can be called any number of times. The catch also covers a null WakeLock left by a failed
+	 * Can be called any number of times, also before any lock was taken or after a failed
 	 * requestPowerKeylock.
 	 */
 	protected void cancelPowerLock() {
 		try {
-			if (WakeLock.isHeld()) {
+			if (WakeLock != null && WakeLock.isHeld()) {
 				WakeLock.release();
 				Logs.log("PowerLock canceled in service");
 			}

@@ -18,11 +18,14 @@ public class ProximityTriggerService extends
 		BaseTriggerService implements ProximityListener.OnProximityChangeListener, AndroidTimer.AndroidTimerListener {
 
 	private ProximityListener proximityListener;
+	private AndroidTimer timer;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		int result = super.onStartCommand(intent, flags, startId);
 
+		// A listener from an earlier start is let go before the new one is registered.
+		releaseListener();
 		proximityListener = new ProximityListener(getApplicationContext(), this);
 
 		return result;
@@ -51,7 +54,8 @@ public class ProximityTriggerService extends
 			final ActivationTime time = Prefs.getActivationTime(getApplicationContext());
 			// When the countdown ends, onTimerFinish calls trigger(). The tick callback is left
 			// empty.
-			new AndroidTimer(this, time.getSeconds()).start();
+			timer = new AndroidTimer(this, time.getSeconds());
+			timer.start();
 		} else {
 			Logs.info("[TRIGGER][BASE] onProximityChanged (already launching)");
 		}
@@ -84,6 +88,10 @@ public class ProximityTriggerService extends
 	@Override
 	public void onDestroy() {
 		releaseListener();
+		// A countdown still running when the service is stopped must not fire the event.
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 }

@@ -17,11 +17,14 @@ import com.renvibex.android.fakecall.utils.AndroidTimer;
 public class ShakeTriggerService extends BaseTriggerService implements ShakeListener.OnShakeListener, AndroidTimer.AndroidTimerListener {
 
 	private ShakeListener shakeListener;
+	private AndroidTimer timer;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		int result = super.onStartCommand(intent, flags, startId);
 
+		// A listener from an earlier start is let go before the new one is registered.
+		releaseListener();
 		// The stored sensitivity is multiplied by 5 before it is passed to the listener. For
 		// example, 3 becomes 15. A missing value is passed as whatever SharedPrefs.getInt returns,
 		// times 5.
@@ -61,7 +64,8 @@ public class ShakeTriggerService extends BaseTriggerService implements ShakeList
 			}
 
 			final ActivationTime time = Prefs.getActivationTime(getApplicationContext());
-			new AndroidTimer(this, time.getSeconds()).start();
+			timer = new AndroidTimer(this, time.getSeconds());
+			timer.start();
 		} else {
 			Logs.warn("[TRIGGER][SHAKE] onSlowShake (already launching)");
 		}
@@ -85,6 +89,10 @@ public class ShakeTriggerService extends BaseTriggerService implements ShakeList
 	@Override
 	public void onDestroy() {
 		releaseListener();
+		// A countdown still running when the service is stopped must not fire the event.
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 }

@@ -16,11 +16,14 @@ import com.renvibex.android.fakecall.utils.AndroidTimer;
  */
 public class TurnTriggerService extends BaseTriggerService implements TurnListener.OnTurnListener, AndroidTimer.AndroidTimerListener {
 	private TurnListener turnListener;
+	private AndroidTimer timer;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		int result = super.onStartCommand(intent, flags, startId);
 
+		// A listener from an earlier start is let go before the new one is registered.
+		releaseListener();
 		turnListener = new TurnListener(getApplicationContext(), this);
 
 		return result;
@@ -50,7 +53,8 @@ public class TurnTriggerService extends BaseTriggerService implements TurnListen
 			}
 
 			final ActivationTime time = Prefs.getActivationTime(getApplicationContext());
-			new AndroidTimer(this, time.getSeconds()).start();
+			timer = new AndroidTimer(this, time.getSeconds());
+			timer.start();
 		} else {
 			Logs.warn("[TRIGGER][BASE] onTurnDown (already launching)");
 		}
@@ -83,6 +87,10 @@ public class TurnTriggerService extends BaseTriggerService implements TurnListen
 	@Override
 	public void onDestroy() {
 		releaseListener();
+		// A countdown still running when the service is stopped must not fire the event.
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 }

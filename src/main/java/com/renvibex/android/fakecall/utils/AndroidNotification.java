@@ -32,8 +32,9 @@ public class AndroidNotification {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 
 		Notification notification = new Notification(iconId, tickerText + ": " + contentText, when);
-		// With FLAG_ONE_SHOT, the PendingIntent can be sent only once.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
+		// With FLAG_ONE_SHOT, the PendingIntent can be sent only once. The id as request code gives
+		// each notification its own PendingIntent, with its own extras.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, i, PendingIntent.FLAG_ONE_SHOT);
 
 		notification.setLatestEventInfo(context, tickerText, contentText, contentIntent);
 		// Times are in milliseconds, alternating off and on. This gives three 200 ms pulses

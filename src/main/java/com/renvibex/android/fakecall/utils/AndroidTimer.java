@@ -40,4 +40,9 @@ public class AndroidTimer {
     public void start() {
         handler.post(tick);
     }
+
+    /** No tick or finish comes after this. */
+    public void cancel() {
+        handler.removeCallbacks(tick);
+    }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.CallLog;
 
@@ -169,6 +170,23 @@ public class TriggerTest {
     }
 
     @Test
+    public void eachOfTwoMissedCallNotificationsClearsItself() {
+        prefs().edit().putInt("call_type", 2).commit();
+        fire(ScheduledTriggerService.class, CallTrigger.getTriggerService(main));
+        Notification first = shadowOf(notifications()).getAllNotifications().get(0);
+        fire(ScheduledTriggerService.class, CallTrigger.getTriggerService(main));
+        assertEquals(2, shadowOf(notifications()).size());
+
+        for (Notification second : shadowOf(notifications()).getAllNotifications()) {
+            if (second != first) {
+                Robolectric.buildActivity(MissedCallScreen_.class, shadowOf(second.contentIntent).getSavedIntent()).create();
+            }
+        }
+        assertEquals(1, shadowOf(notifications()).size());
+        assertTrue(shadowOf(notifications()).getAllNotifications().contains(first));
+    }
+
+    @Test
     public void smsGoesToTheInboxAndItsNotificationOpensTheSmsScreen() {
         prefs().edit().putString("fake_type", "SMS").putString("sms_message", "Call me").commit();
         fire(ScheduledTriggerService.class, SMSTrigger.getTriggerService(main));
@@ -249,6 +267,34 @@ public class TriggerTest {
         assertNull(Host.nextStarted());
         sense(Sensor.TYPE_ACCELEROMETER, 30f, 0f, 9.81f);
         assertFiresOnceAfterTheActivationTime(service, Sensor.TYPE_ACCELEROMETER, 30f, 0f, 9.81f);
+    }
+
+    @Test
+    public void stoppingASensorServiceDuringTheCountdownCancelsTheCall() {
+        prefs().edit().putInt("shake sensitivity", 3).commit();
+        BaseTriggerService proximity = waitFor(ProximityTriggerService.class, Sensor.TYPE_PROXIMITY, 0);
+        sense(Sensor.TYPE_PROXIMITY, 0f);
+        proximity.onDestroy();
+        BaseTriggerService turn = waitFor(TurnTriggerService.class, Sensor.TYPE_ACCELEROMETER, 1);
+        sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, -9.8f);
+        turn.onDestroy();
+        BaseTriggerService shake = waitFor(ShakeTriggerService.class, Sensor.TYPE_ACCELEROMETER, 2);
+        sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f);
+        sense(Sensor.TYPE_ACCELEROMETER, 30f, 0f, 9.81f);
+        shake.onDestroy();
+        Host.idleFor(10);
+        assertNull(Host.nextStarted());
+    }
+
+    @Test
+    public void aSecondStartLetsGoOfTheFirstWakeLockAndARestartGetsTheIntentBack() {
+        prefs().edit().putInt("schedule_time", 7).putInt("activation_type_id", 0).commit();
+        Intent intent = CallTrigger.getTriggerService(main);
+        ProximityTriggerService service = fire(ProximityTriggerService.class, intent);
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(intent, 0, 2));
+        assertFalse(first.isHeld());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
