@@ -155,6 +155,7 @@ public class Contact extends CommonActivity {
                             null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                     cursor_phone.moveToFirst();
                     contactNumber = cursor_phone.getString(cursor_phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    cursor_phone.close();
                 }
                 //	Photo part
                 Uri photoUri = getPhotoUri(contactId);
@@ -188,6 +189,8 @@ public class Contact extends CommonActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (cursor != null) cursor.close();
         }
         // parseLong sits outside the try; it is reached only after the query found a row for this
         // id.

@@ -99,8 +99,8 @@ public class Conversation extends CommonActivity implements ConversationListAdap
     //	Record conversation with microphone
     @Click({R.id.btnRecord, R.id.txtRecord})
     public void btnRecordClicked() {
-        // recording is set before the recorder starts, so a start that throws still counts as
-        // recording and the next tap goes to stopRecording.
+        // recording is set before the recorder starts; a start that throws sets it back, so the
+        // next tap starts a new take.
         if (recording == true) {
             stopRecording();
         } else {
@@ -146,6 +146,11 @@ public class Conversation extends CommonActivity implements ConversationListAdap
             audioRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing is recorded, so the views go back to idle.
+            recording = false;
+            btnStop.setVisibility(View.GONE);
+            txtRecord.setText(R.string.conversation_record);
+            recordAnimation.stop();
         }
     }
 
@@ -171,6 +176,8 @@ public class Conversation extends CommonActivity implements ConversationListAdap
         } else {
             final String path_name = Environment.getExternalStorageDirectory().getAbsolutePath()
                     + TEMP_FILE;
+            // A player left from a finished or failed playback is released before the new one.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             try {
                 mediaPlayer.setDataSource(path_name);

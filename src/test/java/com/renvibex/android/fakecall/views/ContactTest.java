@@ -91,7 +91,7 @@ public class ContactTest {
     }
 
     private static Contact_ open(Main_ main) {
-        click(main, R.id.layContactEdit);
+        click(main, R.id.layContact);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Main.INTENT_CONTACT, started.requestCode);
         return Host.start(Contact_.class, started.intent);

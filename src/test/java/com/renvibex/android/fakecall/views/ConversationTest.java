@@ -28,6 +28,7 @@ import static com.renvibex.android.fakecall.Host.click;
 import static com.renvibex.android.fakecall.Host.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,8 +120,14 @@ public class ConversationTest {
         assertEquals(DataSource.toDataSource(screen, android.net.Uri.parse("android.resource://" + screen.getPackageName() + "/" + R.raw.conversation_sample)), playing());
         assertEquals(R.drawable.stop, shadowOf(play.getBackground()).getCreatedFromResId());
 
-        row(screen, 2).findViewById(R.id.btnPlay).performClick();
+        View beachPlay = row(screen, 2).findViewById(R.id.btnPlay);
+        beachPlay.performClick();
         assertEquals(DataSource.toDataSource(beach.getAbsolutePath()), playing());
+        assertEquals(R.drawable.play, shadowOf(play.getBackground()).getCreatedFromResId());
+
+        beachPlay.performClick();
+        assertNull(playing());
+        assertEquals(R.drawable.play, shadowOf(beachPlay.getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -35,6 +35,7 @@ public class ConversationListAdapter extends BaseAdapter{
 	private int selectedPosition;
 
 	private MediaPlayer mediaPlayer;
+	private ImageButton playingButton;
 
 	public ConversationListAdapter(Activity activity, ConversationFileCollection files, ConversationItemListener listener, int selectedPosition){
 		inflater = (LayoutInflater) activity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
@@ -130,26 +131,35 @@ public class ConversationListAdapter extends BaseAdapter{
 		});
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// The adapter holds one player for all rows. Starting any preview stops and
-				// releases the one already playing.
+				// The adapter holds one player for all rows. Any tap stops and releases the one
+				// already playing and puts its button back to play; a tap on the button showing
+				// stop ends there.
+				boolean stopOnly = false;
 				if (mediaPlayer != null) {
 					try {
+						stopOnly = playingButton == btnPlay && mediaPlayer.isPlaying();
 						mediaPlayer.stop();
 						mediaPlayer.release();
 						mediaPlayer = null;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					playingButton.setBackgroundResource(R.drawable.play);
+					if (stopOnly) {
+						return;
+					}
 				}
 				try {
 					mediaPlayer = new MediaPlayer();
+					playingButton = btnPlay;
 					if (file.isStoredOnExternalStorage()) {
 						mediaPlayer.setDataSource(file.getPath());
 						mediaPlayer.prepare();
 					}
 					else {
 						// Built-in resources go through create(), which returns an already
-						// prepared player.
+						// prepared player; the one made above is released first.
+						mediaPlayer.release();
 						mediaPlayer = MediaPlayer.create(activity, file.getResource());
 					}
 					mediaPlayer.start();

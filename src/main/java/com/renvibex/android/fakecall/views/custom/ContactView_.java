@@ -68,13 +68,13 @@ public final class ContactView_ extends ContactView implements HasViews, OnViewC
     @Override
     public final void onViewChanged(HasViews hasViews) {
         // findViewById returns null for any id missing from the layout, so the click listener is
-        // attached only when the edit area exists.
+        // attached only when the contact row exists.
         txtContactName = ((TextView) hasViews.findViewById(R.id.txtContactName));
         txtPhoneNumber = ((TextView) hasViews.findViewById(R.id.txtPhoneNumber));
         imgContact = ((ImageView) hasViews.findViewById(R.id.imgContact));
-        View view_layContactEdit = hasViews.findViewById(R.id.layContactEdit);
-        if (view_layContactEdit != null) {
-            view_layContactEdit.setOnClickListener(new View.OnClickListener() {
+        View view_layContact = hasViews.findViewById(R.id.layContact);
+        if (view_layContact != null) {
+            view_layContact.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     ContactView_.this.layContactClicked();

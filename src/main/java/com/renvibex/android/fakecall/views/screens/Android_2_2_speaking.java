@@ -59,7 +59,7 @@ public class Android_2_2_speaking extends CallScreenSpeaking implements CallScre
      * LISTENERS
      */
 
-    @Click(R.id.layCallScreen)
+    @Click(R.id.layEndCall)
     public void layEndCall()
     {
         // Switches to the end-of-call background before endCall closes the screen.

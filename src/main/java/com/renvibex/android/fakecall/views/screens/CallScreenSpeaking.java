@@ -44,6 +44,18 @@ public class CallScreenSpeaking extends CallScreen
     }
 
     /**
+     * Leaving the screen without endCall, for example with the back key, also ends the
+     * conversation and the timer.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        stopConversation();
+        stopTimer();
+        super.onDestroy();
+    }
+
+    /**
      * START/STOP
      */
 
@@ -91,11 +103,12 @@ public class CallScreenSpeaking extends CallScreen
     {
         try
         {
-            // Only a player that is currently playing gets stopped and released.
-            if(mediaPlayer != null && mediaPlayer.isPlaying())
+            // The player is stopped and released whether or not the conversation has ended, once.
+            if(mediaPlayer != null)
             {
                 mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
         catch(Exception e)

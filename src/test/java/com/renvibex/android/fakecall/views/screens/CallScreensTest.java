@@ -19,7 +19,9 @@ import com.renvibex.android.fakecall.utils.CallTrigger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -180,6 +182,24 @@ public class CallScreensTest {
         assertTrue(first, first.matches("0:0[0-2]"));
         assertEquals("0:0" + (first.charAt(3) - '0' + 1), awaitTimerAfter(speaking, first));
         assertEnded(speaking, R.id.layEndCall);
+    }
+
+    @Test
+    public void backOnTheSpeakingScreenStopsTheConversationAndTheTimer() throws Exception {
+        prefs().edit().putInt("conversation_id", 1).commit();
+        slide(incoming(0), true);
+        Intent next = Host.nextStarted();
+        ActivityController<? extends Activity> speaking = Robolectric.buildActivity(classOf(next), next).setup().visible();
+        MediaPlayer talking = players.get(players.size() - 1);
+        assertTrue(talking.isPlaying() && !talking.isLooping());
+        String shown = awaitTimerAfter(speaking.get(), "");
+        speaking.get().onBackPressed();
+        speaking.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(talking).getState());
+        Thread.sleep(50);
+        Host.idle();
+        shown = text(speaking.get(), R.id.txtCallTimer);
+        assertEquals(shown, awaitTimerAfter(speaking.get(), shown));
     }
 
     @Test
