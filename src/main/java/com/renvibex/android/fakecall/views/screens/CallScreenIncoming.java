@@ -41,6 +41,16 @@ public class CallScreenIncoming extends CallScreen
         handler.postDelayed(ringTimeout, Prefs.getRingTime(context).getSeconds() * 1000L);
     }
 
+    /**
+     * Leaving the screen without an answer, for example with the back key, also stops the ringing.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        stopRinging();
+        super.onDestroy();
+    }
+
     public void accept()
     {
         stopRinging();

@@ -184,17 +184,29 @@ public class CallScreensTest {
         assertEnded(speaking, R.id.layEndCall);
     }
 
+    private static void leaveWithBack(ActivityController<? extends Activity> screen) {
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+    }
+
     @Test
-    public void backOnTheSpeakingScreenStopsTheConversationAndTheTimer() throws Exception {
+    public void backOnTheIncomingOrSpeakingScreenStopsItsSoundAndTheTimer() throws Exception {
         prefs().edit().putInt("conversation_id", 1).commit();
+        Intent ring = CallTrigger.getIncomingScreen(app());
+        Host.registerSounds();
+        ActivityController<? extends Activity> left = Robolectric.buildActivity(classOf(ring), ring).setup().visible();
+        assertTrue(ringing());
+        leaveWithBack(left);
+        assertFalse(ringing());
+        assertFalse(vibrating());
+
         slide(incoming(0), true);
         Intent next = Host.nextStarted();
         ActivityController<? extends Activity> speaking = Robolectric.buildActivity(classOf(next), next).setup().visible();
         MediaPlayer talking = players.get(players.size() - 1);
         assertTrue(talking.isPlaying() && !talking.isLooping());
         String shown = awaitTimerAfter(speaking.get(), "");
-        speaking.get().onBackPressed();
-        speaking.pause().stop().destroy();
+        leaveWithBack(speaking);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(talking).getState());
         Thread.sleep(50);
         Host.idle();
