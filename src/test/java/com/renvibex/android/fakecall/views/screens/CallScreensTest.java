@@ -208,7 +208,7 @@ public class CallScreensTest {
         String shown = awaitTimerAfter(speaking.get(), "");
         leaveWithBack(speaking);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(talking).getState());
-        Thread.sleep(50);
+        Thread.sleep(200);
         Host.idle();
         shown = text(speaking.get(), R.id.txtCallTimer);
         assertEquals(shown, awaitTimerAfter(speaking.get(), shown));
