@@ -14,6 +14,7 @@ import com.renvibex.android.fakecall.R;
 import com.renvibex.android.fakecall.models.CallType;
 import com.renvibex.android.fakecall.models.Event;
 import com.renvibex.android.fakecall.utils.AndroidNotification;
+import com.renvibex.android.fakecall.utils.AndroidTimer;
 import com.renvibex.android.fakecall.utils.CallLogs;
 import com.renvibex.android.fakecall.utils.CallTrigger;
 import com.renvibex.android.fakecall.utils.Notifications;
@@ -35,6 +36,7 @@ public class BaseTriggerService extends Service {
 	protected PowerManager.WakeLock WakeLock;
 	protected PowerManager powerManager;
 	protected boolean isLaunching = false;
+	protected AndroidTimer timer;
 	protected Event.Type type;
 
 	@Override
@@ -153,6 +155,10 @@ public class BaseTriggerService extends Service {
 	@Override
 	public void onDestroy() {
 		Logs.info("[TRIGGER][BASE] onDestroy()");
+		// A countdown still running when the service is stopped must not fire the event.
+		if (timer != null) {
+			timer.cancel();
+		}
 		cancelPowerLock();
 		super.onDestroy();
 	}

@@ -18,7 +18,6 @@ public class ProximityTriggerService extends
 		BaseTriggerService implements ProximityListener.OnProximityChangeListener, AndroidTimer.AndroidTimerListener {
 
 	private ProximityListener proximityListener;
-	private AndroidTimer timer;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -88,10 +87,6 @@ public class ProximityTriggerService extends
 	@Override
 	public void onDestroy() {
 		releaseListener();
-		// A countdown still running when the service is stopped must not fire the event.
-		if (timer != null) {
-			timer.cancel();
-		}
 		super.onDestroy();
 	}
 }

@@ -17,7 +17,6 @@ import com.renvibex.android.fakecall.utils.AndroidTimer;
 public class ShakeTriggerService extends BaseTriggerService implements ShakeListener.OnShakeListener, AndroidTimer.AndroidTimerListener {
 
 	private ShakeListener shakeListener;
-	private AndroidTimer timer;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -89,10 +88,6 @@ public class ShakeTriggerService extends BaseTriggerService implements ShakeList
 	@Override
 	public void onDestroy() {
 		releaseListener();
-		// A countdown still running when the service is stopped must not fire the event.
-		if (timer != null) {
-			timer.cancel();
-		}
 		super.onDestroy();
 	}
 }

@@ -16,7 +16,6 @@ import com.renvibex.android.fakecall.utils.AndroidTimer;
  */
 public class TurnTriggerService extends BaseTriggerService implements TurnListener.OnTurnListener, AndroidTimer.AndroidTimerListener {
 	private TurnListener turnListener;
-	private AndroidTimer timer;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -87,10 +86,6 @@ public class TurnTriggerService extends BaseTriggerService implements TurnListen
 	@Override
 	public void onDestroy() {
 		releaseListener();
-		// A countdown still running when the service is stopped must not fire the event.
-		if (timer != null) {
-			timer.cancel();
-		}
 		super.onDestroy();
 	}
 }
