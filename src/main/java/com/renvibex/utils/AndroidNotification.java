@@ -19,7 +19,7 @@ public class AndroidNotification
 	public static int createNotification(Context context,int icon,String title,String message,long dateTime,Intent intent)
 	{
 		// No ticker text
-		String link = null;
+		String tickerText = null;
 		// A random id for the notification
 		int notificationId = (int) (Math.random() * Integer.MAX_VALUE);
 		// Set the intent extra with the notification id
@@ -27,7 +27,7 @@ public class AndroidNotification
 		// The id is also put in the intent as "notificationId", so the opened screen can cancel
 		// its own notification.
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification(icon, link, dateTime);
+		Notification notification = new Notification(icon, tickerText, dateTime);
 		// The id as request code gives each notification its own PendingIntent, with its own
 		// extras; flags 0.
 		PendingIntent appIntent = PendingIntent.getActivity(context, notificationId, intent, 0);

@@ -35,9 +35,9 @@ public class AndroidVersionUpdate
 		// The return code
 		boolean code = false;
 		// We get the first install flag from the preferences
-		boolean fistInstall = SharedPrefs.getBoolean((Activity)context, APPLICATION_FIRST_INSTALL);
+		boolean firstInstall = SharedPrefs.getBoolean((Activity)context, APPLICATION_FIRST_INSTALL);
 		// If not found the application is installed for the first time
-		if(!fistInstall)
+		if(!firstInstall)
 		{
 			// The first install is true
 			code = true;

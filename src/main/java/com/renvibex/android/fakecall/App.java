@@ -11,7 +11,7 @@ public class App extends Application {
      * Asks billing whether remove-ads is owned and records the answer, which decides whether ads
      * show.
      */
-    public void checkInventor() {
+    public void checkInventory() {
         SharedPrefs.editBoolean(this, Prefs.BILLING_REMOVE_ADS_DONE, PlayBilling.isOwned(this, Prefs.BILLING_REMOVE_ADS_ITEM));
     }
 }

@@ -70,7 +70,7 @@ public class Main extends CommonAdsActivity {
     private static Intent triggerIntent = null;
 
     // ************************ SETTINGS ************************
-    //	Inentes
+    //	Intents
     public static final int INTENT_CONTACT = 100;
     /**
      * Of these request codes, only INTENT_RINGTONE is handled in onActivityResult here.
@@ -143,7 +143,7 @@ public class Main extends CommonAdsActivity {
         new Prefs(context).setPreferences();
         onUpdate();
         Incentives.doLaunch(context, R.string.change_log);
-        ((App) getApplication()).checkInventor();
+        ((App) getApplication()).checkInventory();
         if (SharedPrefs.shouldDisplayAds(context)) {
             adView.load(R.string.app_ads_admob);
         }

@@ -138,12 +138,12 @@ public class SettingsThanks extends Activity implements AdListener
 			thanksLib.addResource(new Resource(R.drawable.common_flag_france, "Sam"));
 			thanksLib.addResource(new Resource(R.drawable.common_flag_france, "Robin"));
 			// create the layout for the main panel where will be the information
-			for (int numResponse = 0; numResponse < thanksLib.size(); numResponse++)
+			for (int index = 0; index < thanksLib.size(); index++)
 			{
 				// The check box
 				CheckBox checkBox = new CheckBox(context);
 				// The resource
-				Resource aThanks = thanksLib.getResource(numResponse);
+				Resource aThanks = thanksLib.getResource(index);
 				// We parse the html name for both display encoding
 				checkBox.setText(Html.fromHtml(aThanks.getName()));
 				// We set the color as green

@@ -31,14 +31,14 @@ public class ActivationTimeView extends LinearLayout{
 	}
 	
 	/**
-	 * With addReminder true, this also asks the hosting activity to refresh, which requires the
+	 * With shouldUpdateMain true, this also asks the hosting activity to refresh, which requires the
 	 * view's context to be a Main_.
 	 */
-	public void update(boolean addReminder){
+	public void update(boolean shouldUpdateMain){
 		ActivationTime activationTime = Prefs.getActivationTime(this.getContext());
 		this.txtActivationTime.setText(this.getContext().getString(R.string.main_activation_time)+" : "+activationTime.getTitle());
 		
-		if(addReminder){
+		if(shouldUpdateMain){
 			((Main_)this.getContext()).onUpdate();
 		}
 	}

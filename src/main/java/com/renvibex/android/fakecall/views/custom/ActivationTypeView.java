@@ -31,14 +31,14 @@ public class ActivationTypeView extends LinearLayout{
 	}
 	
 	/**
-	 * With addReminder true, this also asks the hosting activity to refresh, which requires the
+	 * With shouldUpdateMain true, this also asks the hosting activity to refresh, which requires the
 	 * view's context to be a Main_.
 	 */
-	public void update(boolean addReminder){
+	public void update(boolean shouldUpdateMain){
 		ActivationType activationType = Prefs.getActivationType(this.getContext());
 		this.txtActionType.setText(this.getContext().getString(R.string.activation_short)+" : "+activationType.getTitle());
 		
-		if(addReminder){
+		if(shouldUpdateMain){
 			((Main_)this.getContext()).onUpdate();
 		}
 	}

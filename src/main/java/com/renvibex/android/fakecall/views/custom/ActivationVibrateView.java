@@ -50,7 +50,7 @@ public class ActivationVibrateView extends LinearLayout{
 	 * The image only reflects the "vibrate_on_activation" flag. This method reads the flag and
 	 * never changes it.
 	 */
-	public void update(boolean addReminder){
+	public void update(boolean shouldUpdateMain){
 		if(SharedPrefs.getBoolean(this.getContext(), "vibrate_on_activation")){
 			this.btnVibrateOnActivation.setBackgroundResource(R.drawable.settings_yes);
 		}
@@ -58,9 +58,9 @@ public class ActivationVibrateView extends LinearLayout{
 			this.btnVibrateOnActivation.setBackgroundResource(R.drawable.settings_no);
 		}
 		this.layVibrateOnActivation.setVisibility(this.shouldShowActivation());
-		// With addReminder true, Main_.onUpdate is also called, which requires the view's context
+		// With shouldUpdateMain true, Main_.onUpdate is also called, which requires the view's context
 		// to be a Main_.
-		if(addReminder){
+		if(shouldUpdateMain){
 			((Main_)this.getContext()).onUpdate();
 		}
 	}

@@ -52,7 +52,7 @@ public class ConversationView extends LinearLayout {
     // METHODS
     //---------
 
-    public void update(boolean updateStateFromMain) {
+    public void update(boolean shouldUpdateMain) {
         // When no conversation is saved, the text and visibility stay as they were.
         ConversationFile conversation = Prefs.getConversation(getContext());
         if (conversation!=null) {
@@ -62,7 +62,7 @@ public class ConversationView extends LinearLayout {
 
         // Passing true also refreshes the host screen. This requires the context to be Main_, or
         // the cast throws.
-        if (updateStateFromMain) {
+        if (shouldUpdateMain) {
             ((Main_) getContext()).onUpdate();
         }
     }

@@ -38,7 +38,7 @@ public class HistoryLogView extends LinearLayout {
     // METHODS
     //---------
 
-    public void update(boolean updateStateFromMain) {
+    public void update(boolean shouldUpdateMain) {
         // From KitKat on, an SMS event forces enable_call_log to false before it is read below, so
         // the button always shows settings_no in that case.
         if (Prefs.getEventType(getContext())== Event.Type.SMS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -54,7 +54,7 @@ public class HistoryLogView extends LinearLayout {
         // shouldShowEnableCallLog() always returns VISIBLE, so this row is never hidden.
         layEnableCallLog.setVisibility(shouldShowEnableCallLog());
 
-        if (updateStateFromMain) {
+        if (shouldUpdateMain) {
             ((Main_) getContext()).onUpdate();
         }
     }

@@ -57,7 +57,7 @@ public class MessageView extends LinearLayout {
     // METHODS
     //---------
 
-    public void update(boolean updateStateFromMain) {
+    public void update(boolean shouldUpdateMain) {
         // Reads sms_message on every update, so edits saved elsewhere appear the next time this
         // runs.
         txtSms.setText(SharedPrefs.getString(getContext(), "sms_message"));
@@ -65,7 +65,7 @@ public class MessageView extends LinearLayout {
 
         // True also triggers Main_.onUpdate(), and the host context must be Main_ or the cast
         // throws.
-        if (updateStateFromMain) {
+        if (shouldUpdateMain) {
             ((Main_) getContext()).onUpdate();
         }
     }

@@ -40,7 +40,7 @@ public class NotificationView extends LinearLayout {
     // METHODS
     //---------
 
-    public void update(boolean updateStateFromMain) {
+    public void update(boolean shouldUpdateMain) {
         // The button image follows the stored enable_call_notification flag: yes when true, no
         // otherwise.
         if (SharedPrefs.getBoolean(getContext(), "enable_call_notification")) {
@@ -63,7 +63,7 @@ public class NotificationView extends LinearLayout {
         layEnableCallNotification.setVisibility(visibility);
 
         // True also refreshes the host, which must be Main_.
-        if (updateStateFromMain) {
+        if (shouldUpdateMain) {
             ((Main_) getContext()).onUpdate();
         }
     }

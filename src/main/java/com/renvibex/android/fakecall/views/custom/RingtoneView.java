@@ -59,14 +59,14 @@ public class RingtoneView extends LinearLayout {
     // METHODS
     //---------
 
-    public void update(boolean updateStateFromMain) {
+    public void update(boolean shouldUpdateMain) {
         // Shows whatever is stored under ringtone_name, so the label changes only once that
         // preference changes.
         txtRingtone.setText(SharedPrefs.getString(getContext(), "ringtone_name"));
         layRingtone.setVisibility(shouldShowRingtone());
 
         // True also refreshes Main_, and the cast requires that host.
-        if (updateStateFromMain) {
+        if (shouldUpdateMain) {
             ((Main_) getContext()).onUpdate();
         }
     }

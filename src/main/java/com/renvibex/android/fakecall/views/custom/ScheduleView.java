@@ -35,10 +35,10 @@ public class ScheduleView extends LinearLayout {
     }
 
     /**
-     * Refreshes the label from the stored schedule and, when updateInterface is true, tells the
+     * Refreshes the label from the stored schedule and, when shouldUpdateMain is true, tells the
      * host activity to refresh too.
      */
-    public void update(boolean updateInterface) {
+    public void update(boolean shouldUpdateMain) {
 
         ScheduleTime scheduleTime = Prefs.getScheduleTime(getContext());
 
@@ -72,7 +72,7 @@ public class ScheduleView extends LinearLayout {
         laySchedule.setVisibility(shouldShowScheduleTime());
         // The cast needs the view to sit in a Main_ activity; any other context throws
         // ClassCastException.
-        if (updateInterface) ((Main_) getContext()).onUpdate();
+        if (shouldUpdateMain) ((Main_) getContext()).onUpdate();
     }
 
     /**

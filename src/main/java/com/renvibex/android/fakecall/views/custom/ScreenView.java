@@ -47,14 +47,14 @@ public class ScreenView extends LinearLayout {
     }
 
     /**
-     * Shows the stored screen's name and hides the row when it does not apply; updateInterface
+     * Shows the stored screen's name and hides the row when it does not apply; shouldUpdateMain
      * also refreshes the Main_ host, whose cast fails on other contexts.
      */
-    public void update(boolean updateInterface) {
+    public void update(boolean shouldUpdateMain) {
         Screen screen = Prefs.getScreen(getContext());
         txtScreen.setText(screen.getName());
         layScreen.setVisibility(shouldShowScreen());
-        if (updateInterface) ((Main_) getContext()).onUpdate();
+        if (shouldUpdateMain) ((Main_) getContext()).onUpdate();
     }
 
     /**

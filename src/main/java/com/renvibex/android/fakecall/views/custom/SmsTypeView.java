@@ -49,7 +49,7 @@ public class SmsTypeView extends LinearLayout {
     });
   }
 
-  public void update(boolean isMain) {
+  public void update(boolean shouldUpdateMain) {
     SmsType smsType = Prefs.getSmsType(getContext());
     txtSmsType.setText(smsType.getTitle());
 
@@ -57,7 +57,7 @@ public class SmsTypeView extends LinearLayout {
 
     // Only pass true when hosted directly by Main_; any other context makes this cast throw
     // ClassCastException.
-    if (isMain) {
+    if (shouldUpdateMain) {
       ((Main_) getContext()).onUpdate();
     }
   }

@@ -34,7 +34,7 @@ public class Android_2_2_incoming extends CallScreenIncoming
     protected TextView txtContactName;
 
     @ViewById(R.id.txtContactPhone)
-    protected TextView txtContactPhoto;
+    protected TextView txtContactPhone;
 
     @ViewById(R.id.imgContact)
     protected ImageView imgContact;
@@ -58,7 +58,7 @@ public class Android_2_2_incoming extends CallScreenIncoming
         super.initActivity();
 
         txtContactName.setText(getContactName());
-        txtContactPhoto.setText(getContactPhone());
+        txtContactPhone.setText(getContactPhone());
         setContactImage(imgContact);
 
         sltUnlocker.setLeftTabResources(

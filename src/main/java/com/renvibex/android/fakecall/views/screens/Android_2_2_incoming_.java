@@ -93,8 +93,7 @@ public final class Android_2_2_incoming_
         // The view with this id must be a SlidingTab, or the cast throws. A missing id leaves the
         // field null.
         sltUnlocker = ((SlidingTab) hasViews.findViewById(R.id.sltUnlocker));
-        // The field txtContactPhoto is bound to the view with id txtContactPhone.
-        txtContactPhoto = ((TextView) hasViews.findViewById(R.id.txtContactPhone));
+        txtContactPhone = ((TextView) hasViews.findViewById(R.id.txtContactPhone));
         // initActivity runs only after all four fields are assigned.
         initActivity();
     }

@@ -35,7 +35,7 @@ public class Android_2_2_speaking extends CallScreenSpeaking implements CallScre
     protected TextView txtContactName;
 
     @ViewById(R.id.txtContactPhone)
-    protected TextView txtContactPhoto;
+    protected TextView txtContactPhone;
 
     @ViewById(R.id.imgContact)
     protected ImageView imgContact;
@@ -51,7 +51,7 @@ public class Android_2_2_speaking extends CallScreenSpeaking implements CallScre
         super.setTimerListener(this);
 
         txtContactName.setText(getContactName());
-        txtContactPhoto.setText(getContactPhone());
+        txtContactPhone.setText(getContactPhone());
         setContactImage(imgContact);
     }
 

@@ -97,7 +97,7 @@ public final class Android_2_2_speaking_
     public final void onViewChanged(HasViews hasViews) {
         txtContactName = ((TextView) hasViews.findViewById(R.id.txtContactName));
         txtCallTimer = ((TextView) hasViews.findViewById(R.id.txtCallTimer));
-        txtContactPhoto = ((TextView) hasViews.findViewById(R.id.txtContactPhone));
+        txtContactPhone = ((TextView) hasViews.findViewById(R.id.txtContactPhone));
         imgContact = ((ImageView) hasViews.findViewById(R.id.imgContact));
         // The view with this id must be a RelativeLayout, or the cast throws.
         layScreen = ((RelativeLayout) hasViews.findViewById(R.id.layScreen));

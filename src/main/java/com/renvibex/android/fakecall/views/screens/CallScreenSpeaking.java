@@ -135,9 +135,9 @@ public class CallScreenSpeaking extends CallScreen
                     long diff   = System.currentTimeMillis()-startTimeMillis;
                     // diff / 1000 gives whole seconds elapsed. For example, 125400 ms gives 125,
                     // which makes sec 5 and min 2.
-                    int millis  = (int) (diff / 1000);
-                    int sec     = millis%60;
-                    int min     = millis / 60;
+                    int elapsedSeconds = (int) (diff / 1000);
+                    int sec     = elapsedSeconds%60;
+                    int min     = elapsedSeconds / 60;
 
                     if (timerListener != null)
                         timerListener.onTimerTick(min,sec);

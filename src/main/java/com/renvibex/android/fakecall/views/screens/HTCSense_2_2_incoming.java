@@ -23,7 +23,7 @@ public class HTCSense_2_2_incoming extends CallScreenIncoming
     protected TextView txtContactName;
 
     @ViewById(R.id.txtContactPhone)
-    protected TextView txtContactPhoto;
+    protected TextView txtContactPhone;
 
     @AfterViews
     @Override
@@ -32,7 +32,7 @@ public class HTCSense_2_2_incoming extends CallScreenIncoming
         super.initActivity();
 
         txtContactName.setText(getContactName());
-        txtContactPhoto.setText(getContactPhone());
+        txtContactPhone.setText(getContactPhone());
     }
 
     @Click(R.id.btnAccept)

@@ -90,8 +90,7 @@ public final class HTCSense_2_2_incoming_
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        // The field txtContactPhoto is bound to the view with id txtContactPhone.
-        txtContactPhoto = ((TextView) hasViews.findViewById(R.id.txtContactPhone));
+        txtContactPhone = ((TextView) hasViews.findViewById(R.id.txtContactPhone));
         txtContactName = ((TextView) hasViews.findViewById(R.id.txtContactName));
         View view_btnAccept = hasViews.findViewById(R.id.btnAccept);
         // A button missing from the layout is skipped, and its action then cannot be triggered by

@@ -30,7 +30,7 @@ public class HTCSense_2_2_speaking extends CallScreenSpeaking implements CallScr
     protected TextView txtContactName;
 
     @ViewById(R.id.txtContactPhone)
-    protected TextView txtContactPhoto;
+    protected TextView txtContactPhone;
 
     @ViewById(R.id.imgContact)
     protected ImageView imgContact;
@@ -43,7 +43,7 @@ public class HTCSense_2_2_speaking extends CallScreenSpeaking implements CallScr
         super.setTimerListener(this);
 
         txtContactName.setText(getContactName());
-        txtContactPhoto.setText(getContactPhone());
+        txtContactPhone.setText(getContactPhone());
         setContactImage(imgContact);
     }
 

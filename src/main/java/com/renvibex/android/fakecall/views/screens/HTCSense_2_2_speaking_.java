@@ -62,7 +62,7 @@ public final class HTCSense_2_2_speaking_
     public final void onViewChanged(HasViews hasViews) {
         txtContactName = ((TextView) hasViews.findViewById(R.id.txtContactName));
         txtCallTimer = ((TextView) hasViews.findViewById(R.id.txtCallTimer));
-        txtContactPhoto = ((TextView) hasViews.findViewById(R.id.txtContactPhone));
+        txtContactPhone = ((TextView) hasViews.findViewById(R.id.txtContactPhone));
         imgContact = ((ImageView) hasViews.findViewById(R.id.imgContact));
         View view_btnEndCall = hasViews.findViewById(R.id.btnEndCall);
         if (view_btnEndCall!= null) {
