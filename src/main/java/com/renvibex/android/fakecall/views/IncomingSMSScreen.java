@@ -14,9 +14,9 @@ public class IncomingSMSScreen extends CommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // Clears notification 2501, opens a chooser of apps that handle the sms: scheme, then
+            // Clears the SMS notification, opens a chooser of apps that handle the sms: scheme, then
             // closes this screen at once.
-            Notifications.cancelNotification(context, 2501);
+            Notifications.cancelNotification(context, Notifications.SMS_NOTIFICATION_ID);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("sms:"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

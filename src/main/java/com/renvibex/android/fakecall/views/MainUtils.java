@@ -1,6 +1,7 @@
 package com.renvibex.android.fakecall.views;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
@@ -38,12 +39,12 @@ public class MainUtils extends Activity
     if (callType.getType() == CallType.Type.INCOMING)
     {
       // Visible only for incoming calls.
-      return 0;
+      return View.VISIBLE;
     }
     // In all others case we hide it
     else
     {
-      return 8;
+      return View.GONE;
     }
   }
 
@@ -65,12 +66,12 @@ public class MainUtils extends Activity
     // together.
     if (callType.getType() == CallType.Type.INCOMING)
     {
-      return 0;
+      return View.VISIBLE;
     }
     // In all others case we hide it
     else
     {
-      return 8;
+      return View.GONE;
     }
   }
 
@@ -87,7 +88,7 @@ public class MainUtils extends Activity
   public int shouldShowScheduleTime()
   {
     // We always display the time for every call type
-    return 0;
+    return View.VISIBLE;
   }
 
   /**
@@ -110,12 +111,12 @@ public class MainUtils extends Activity
     // Both conditions are needed: outgoing calls and timed incoming calls hide the sensor choice.
     if (callType.getType() == CallType.Type.INCOMING && scheduleTime.getSeconds() == -1)
     {
-      return 0;
+      return View.VISIBLE;
     }
     // In all others case we hide it
     else
     {
-      return 8;
+      return View.GONE;
     }
   }
 
@@ -137,12 +138,12 @@ public class MainUtils extends Activity
     // as a group.
     if (callType.getType() == CallType.Type.INCOMING)
     {
-      return 0;
+      return View.VISIBLE;
     }
     // In all others case we hide it
     else
     {
-      return 8;
+      return View.GONE;
     }
   }
 
@@ -163,12 +164,12 @@ public class MainUtils extends Activity
     // Vibration shares the incoming-only rule with the ringtone.
     if (callType.getType() == CallType.Type.INCOMING)
     {
-      return 0;
+      return View.VISIBLE;
     }
     // In all others case we hide it
     else
     {
-      return 8;
+      return View.GONE;
     }
   }
 
@@ -189,12 +190,12 @@ public class MainUtils extends Activity
     // Ring time shares the incoming-only rule with the ringtone.
     if (callType.getType() == CallType.Type.INCOMING)
     {
-      return 0;
+      return View.VISIBLE;
     }
     // In all others case we hide it
     else
     {
-      return 8;
+      return View.GONE;
     }
   }
 
@@ -216,12 +217,12 @@ public class MainUtils extends Activity
     // never appears alongside the ringtone settings.
     if (callType.getType() == CallType.Type.OUTGOING)
     {
-      return 0;
+      return View.VISIBLE;
     }
     // In all others case we hide it
     else
     {
-      return 8;
+      return View.GONE;
     }
   }
 
@@ -239,7 +240,7 @@ public class MainUtils extends Activity
   public int shouldShowEnableCallLog()
   {
     // The option is always available
-    return 0;
+    return View.VISIBLE;
   }
 
   /**
@@ -260,12 +261,12 @@ public class MainUtils extends Activity
     // Visible only for missed calls. Incoming and outgoing calls hide this option.
     if (callType.getType() == CallType.Type.MISSED)
     {
-      return 0;
+      return View.VISIBLE;
     }
     // In all others case we hide it
     else
     {
-      return 8;
+      return View.GONE;
     }
   }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.github.mathieudebrito.commons.preferences.SharedPrefs;
 import com.renvibex.android.fakecall.R;
 import com.renvibex.android.fakecall.views.Contact_;
+import com.renvibex.android.fakecall.views.Main;
 import com.renvibex.android.fakecall.views.Main_;
 
 import org.androidannotations.annotations.Click;
@@ -64,10 +65,10 @@ public class ContactView extends LinearLayout {
 
     @Click({ R.id.layContact })
     public void layContactClicked() {
-        // The context must be an Activity. Request code 100 identifies this result when it comes
-        // back to that activity.
+        // The context must be an Activity. Request code INTENT_CONTACT identifies this result when
+        // it comes back to that activity.
         Intent intent = new Intent(getContext(), Contact_.class);
-        ((Activity) getContext()).startActivityForResult(intent, 100);
+        ((Activity) getContext()).startActivityForResult(intent, Main.INTENT_CONTACT);
         ((Activity) getContext()).overridePendingTransition(R.anim.common_alpha_in, R.anim.common_alpha_out);
     }
 }

@@ -15,6 +15,7 @@ import com.renvibex.android.fakecall.models.CallType;
 import com.renvibex.android.fakecall.models.ConversationFile;
 import com.renvibex.android.fakecall.models.Event;
 import com.renvibex.android.fakecall.views.Conversation_;
+import com.renvibex.android.fakecall.views.Main;
 import com.renvibex.android.fakecall.views.Main_;
 
 import org.androidannotations.annotations.Click;
@@ -41,10 +42,10 @@ public class ConversationView extends LinearLayout {
 
     @Click(R.id.layConversation)
     public void layConversationClicked() {
-        // Request code 102 marks this result in the hosting activity. The casts below throw
+        // Request code INTENT_CONVERSATION marks this result in the hosting activity. The casts below throw
         // ClassCastException unless the context is an Activity.
         Intent intent = new Intent(getContext(), Conversation_.class);
-        ((Activity) getContext()).startActivityForResult(intent,  102);
+        ((Activity) getContext()).startActivityForResult(intent, Main.INTENT_CONVERSATION);
         ((Activity) getContext()).overridePendingTransition(R.anim.common_alpha_in, R.anim.common_alpha_out);
     }
 

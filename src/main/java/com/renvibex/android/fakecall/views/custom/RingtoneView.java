@@ -15,6 +15,7 @@ import com.renvibex.android.fakecall.Prefs;
 import com.renvibex.android.fakecall.R;
 import com.renvibex.android.fakecall.models.CallType;
 import com.renvibex.android.fakecall.models.Event;
+import com.renvibex.android.fakecall.views.Main;
 import com.renvibex.android.fakecall.views.Main_;
 
 import org.androidannotations.annotations.Click;
@@ -52,7 +53,7 @@ public class RingtoneView extends LinearLayout {
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE);
-        ((Activity) getContext()).startActivityForResult(intent,  101);
+        ((Activity) getContext()).startActivityForResult(intent, Main.INTENT_RINGTONE);
     }
 
     //---------

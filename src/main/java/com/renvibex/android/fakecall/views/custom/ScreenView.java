@@ -13,6 +13,7 @@ import com.renvibex.android.fakecall.R;
 import com.renvibex.android.fakecall.models.CallType;
 import com.renvibex.android.fakecall.models.Event;
 import com.renvibex.android.fakecall.models.Screen;
+import com.renvibex.android.fakecall.views.Main;
 import com.renvibex.android.fakecall.views.Main_;
 import com.renvibex.android.fakecall.views.Screen_;
 
@@ -37,12 +38,12 @@ public class ScreenView extends LinearLayout {
     }
 
     /**
-     * The context must be an Activity for the casts; 103 is the request code returned to that
-     * activity's result callback.
+     * The context must be an Activity for the casts; INTENT_SCREEN is the request code returned to
+     * that activity's result callback.
      */
     @Click(R.id.layScreen) public void layScreenClicked() {
         Intent intent = new Intent(getContext(), Screen_.class);
-        ((Activity) getContext()).startActivityForResult(intent, 103);
+        ((Activity) getContext()).startActivityForResult(intent, Main.INTENT_SCREEN);
         ((Activity) getContext()).overridePendingTransition(R.anim.common_alpha_in, R.anim.common_alpha_out);
     }
 
