@@ -1,6 +1,5 @@
 package com.renvibex.utils;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,7 +8,7 @@ import com.github.mathieudebrito.commons.preferences.SharedPrefs;
 
 /**
  * Shows a one-time dialog per version string, using a stored flag keyed by SHOW_VERSION_PREFIX
- * plus the version. Every method casts the context to Activity, so it must be one.
+ * plus the version.
  */
 public class AndroidVersionUpdate 
 {
@@ -35,7 +34,7 @@ public class AndroidVersionUpdate
 		// The return code
 		boolean code = false;
 		// We get the first install flag from the preferences
-		boolean firstInstall = SharedPrefs.getBoolean((Activity)context, APPLICATION_FIRST_INSTALL);
+		boolean firstInstall = SharedPrefs.getBoolean(context, APPLICATION_FIRST_INSTALL);
 		// If not found the application is installed for the first time
 		if(!firstInstall)
 		{
@@ -56,7 +55,7 @@ public class AndroidVersionUpdate
 		// We get the version from the preferences
 		if(!isFirstInstall(context))
 		{
-			boolean showUpdate = SharedPrefs.getBoolean((Activity)context, SHOW_VERSION_PREFIX+version);
+			boolean showUpdate = SharedPrefs.getBoolean(context, SHOW_VERSION_PREFIX+version);
 			if(!showUpdate)
 			{
 				return true;
@@ -65,8 +64,8 @@ public class AndroidVersionUpdate
 		else
 		{
 			// It needs to be set but not displayed
-			SharedPrefs.editBoolean((Activity)context, APPLICATION_FIRST_INSTALL,true);
-			SharedPrefs.editBoolean((Activity)context, SHOW_VERSION_PREFIX+version,true);
+			SharedPrefs.editBoolean(context, APPLICATION_FIRST_INSTALL,true);
+			SharedPrefs.editBoolean(context, SHOW_VERSION_PREFIX+version,true);
 			
 		}
 		return false;
@@ -105,7 +104,7 @@ public class AndroidVersionUpdate
 		  	ad.show();
 		  }
 		  // Set the shared properties to not show the alert again
-			SharedPrefs.editBoolean((Activity)context,SHOW_VERSION_PREFIX+version,true);
+			SharedPrefs.editBoolean(context,SHOW_VERSION_PREFIX+version,true);
 		}
 	}
 

@@ -41,10 +41,6 @@ public class BaseTriggerService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Redelivered: when the system restarts the service after killing the process, it hands the
-		// same intent back instead of a null one.
-		final int result = START_REDELIVER_INTENT;
-
 		// The extra must hold the exact name of an Event.Type. valueOf throws
 		// IllegalArgumentException for any other name and NullPointerException when the extra is
 		// missing.
@@ -56,8 +52,10 @@ public class BaseTriggerService extends Service {
 		// from an earlier start is released first.
 		cancelPowerLock();
 		requestPowerKeylock();
-		
-		return result;
+
+		// Redelivered: when the system restarts the service after killing the process, it hands the
+		// same intent back instead of a null one.
+		return START_REDELIVER_INTENT;
 	}
 
 	protected void trigger() {

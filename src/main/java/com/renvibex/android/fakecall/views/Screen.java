@@ -58,20 +58,19 @@ public class Screen extends CommonActivity {
 		overridePendingTransition(R.anim.common_alpha_in, R.anim.common_alpha_out);
 	}
 
-	private final class ScreenLoadTask extends AsyncTask<Object, Void, Object> {
+	private final class ScreenLoadTask extends AsyncTask<Object, Void, ScreenViewPagerAdapter> {
 		@Override
 		protected final void onPreExecute() {
 		}
 
 		@Override
-		protected final Object doInBackground(Object... params) {
+		protected final ScreenViewPagerAdapter doInBackground(Object... params) {
 			pagerAdapter = new ScreenViewPagerAdapter(context, ScreenCollection.getInstance(context));
 			return pagerAdapter;
 		}
 
 		@Override
-		protected final void onPostExecute(Object result) {
-			ScreenViewPagerAdapter pagerAdapter = (ScreenViewPagerAdapter) result;
+		protected final void onPostExecute(ScreenViewPagerAdapter pagerAdapter) {
 			try {
 				viewPager.setAdapter(pagerAdapter);
 				// Posting delays the jump until after the pager has taken in its new adapter.

@@ -198,9 +198,7 @@ public class SettingsThanks extends Activity implements AdListener
 		try
 		{
 			// For each exception we display a message to the user
-			final String ERROR_MESSAGE = getResources().getString(R.string.toast_error_unexpected);
-			// We display the error message
-			Toasts.show(context, ERROR_MESSAGE);
+			Toasts.show(context, getResources().getString(R.string.toast_error_unexpected));
 		}
 		// In case of execption
 		catch (Exception newE)
@@ -222,10 +220,9 @@ public class SettingsThanks extends Activity implements AdListener
 		// Set the result of the intent
 		intent.putExtras(b);
 		// We force the return code
-		int result = RESULT_OK;
 		// Always RESULT_OK. The caller learns what happened only from the "refresh" extra, which
 		// both the back key and the back button set to false.
-		setResult(result, intent);
+		setResult(RESULT_OK, intent);
 		// And we finish the current activity
 		context.finish();
 		// Must follow finish() directly so the fade replaces the default closing animation.
@@ -285,7 +282,6 @@ public class SettingsThanks extends Activity implements AdListener
 	@Override
 	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode)
 	{
-		AdRequest.ErrorCode code = AdRequest.ErrorCode.NETWORK_ERROR;
 	}
 
 	@Override

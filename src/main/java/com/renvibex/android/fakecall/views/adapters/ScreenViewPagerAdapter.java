@@ -3,7 +3,6 @@ package com.renvibex.android.fakecall.views.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +62,7 @@ public class ScreenViewPagerAdapter extends PagerAdapter implements IconPagerAda
 			txtTitle.setText(screen.getName());
 			imgScreen.setImageResource(screen.getResource());
 
-			((ViewPager)container).addView(view, 0);
+			container.addView(view, 0);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -77,7 +76,7 @@ public class ScreenViewPagerAdapter extends PagerAdapter implements IconPagerAda
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	/**
@@ -86,7 +85,7 @@ public class ScreenViewPagerAdapter extends PagerAdapter implements IconPagerAda
 	 */
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((View) object);
+		return view == object;
 	}
 
 }

@@ -76,10 +76,10 @@ public class ScheduleView extends LinearLayout {
     }
 
     /**
-     * Always returns VISIBLE as written.
+     * Always returns VISIBLE.
      */
     public int shouldShowScheduleTime() {
-        return (Boolean) true ? VISIBLE : GONE;
+        return VISIBLE;
     }
 
 }
