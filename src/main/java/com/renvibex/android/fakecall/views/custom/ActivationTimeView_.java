@@ -74,10 +74,10 @@ public final class ActivationTimeView_ extends ActivationTimeView implements Has
 	public void onViewChanged(HasViews hasViews) {
 		this.txtActivationTime = (TextView) hasViews.findViewById(R.id.txtWaitTime);
 		
-		View layActionType = hasViews.findViewById(R.id.layWaitTime);
+		View layWaitTime = hasViews.findViewById(R.id.layWaitTime);
 		// If the layout has no layWaitTime, no tap handler is attached.
-		if(layActionType != null){
-			layActionType.setOnClickListener(new View.OnClickListener(){
+		if(layWaitTime != null){
+			layWaitTime.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
 					final ActivationTimeView_ me = ActivationTimeView_.this;
